@@ -6,7 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.elvator.sdk.entity.response.InitResponse;
-import cn.elvator.sdk.plugin.impl.Utils.ElvaTorUtil;
+import cn.elvator.sdk.utils.ElvaTorUtil;
 import cn.elvator.sdk.plugin.interfaces.ITangroEvent;
 import cn.elvator.sdk.utils.Logger;
 

@@ -1,0 +1,18 @@
+// Stand-in for the Facebook SDK's Sharer (com.facebook.share.Sharer): the result type of a share.
+package com.facebook.share;
+
+public interface Sharer {
+
+    final class Result {
+        private final String postId;
+
+        public Result(String postId) {
+            this.postId = postId;
+        }
+
+        /** Null when the share went through a dialog that reports no post id. */
+        public String getPostId() {
+            return postId;
+        }
+    }
+}
