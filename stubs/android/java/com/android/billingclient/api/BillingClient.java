@@ -1,6 +1,7 @@
-// Stand-in for Play billing's BillingClient (the v3 API): connects OK, owns no purchases, answers
-// SKU details from the catalogue resource billing-catalogue.json, and never takes a payment: every
-// billing flow ends in BILLING_UNAVAILABLE. Answers are posted to the main looper.
+// Stand-in for Play billing's BillingClient (the v3 API): connects OK, owns no purchases (unless a
+// test hands one in with own()), answers SKU details from the catalogue resource
+// billing-catalogue.json, and never takes a payment: every billing flow ends in BILLING_UNAVAILABLE.
+// Consumed purchase tokens are recorded (consumedTokens()). Answers are posted to the main looper.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -65,13 +66,34 @@ public class BillingClient {
         });
     }
 
-    /** The purchases this user owns and has not consumed: none, since this store sells nothing. */
+    /** The purchases this user owns and has not consumed: none, since this store sells nothing, but those given to own(). */
     public Purchase.PurchasesResult queryPurchases(String skuType) {
         if (skuType == null || skuType.isEmpty()) {
             return new Purchase.PurchasesResult(
                     result(BillingResponseCode.DEVELOPER_ERROR, "SKU type must be set"), null);
         }
-        return new Purchase.PurchasesResult(result(BillingResponseCode.OK, ""), new ArrayList<Purchase>());
+        synchronized (BillingClient.class) {
+            return new Purchase.PurchasesResult(result(BillingResponseCode.OK, ""), new ArrayList<Purchase>(owned));
+        }
+    }
+
+    private static final List<Purchase> owned = new ArrayList<Purchase>();
+    private static final List<String> consumed = new ArrayList<String>();
+
+    /** Test hook: the user owns this unconsumed purchase (as if bought earlier) until it is consumed. */
+    public static synchronized void own(Purchase purchase) {
+        owned.add(purchase);
+    }
+
+    /** The purchase tokens consumed so far, oldest first. */
+    public static synchronized List<String> consumedTokens() {
+        return new ArrayList<String>(consumed);
+    }
+
+    /** Forgets owned purchases and consumed tokens. */
+    public static synchronized void clearRecords() {
+        owned.clear();
+        consumed.clear();
     }
 
     public void querySkuDetailsAsync(final SkuDetailsParams params, final SkuDetailsResponseListener listener) {
@@ -135,6 +157,14 @@ public class BillingClient {
                     listener.onConsumeResponse(
                             result(BillingResponseCode.DEVELOPER_ERROR, "purchase token must be set"), token);
                     return;
+                }
+                synchronized (BillingClient.class) {
+                    consumed.add(token);
+                    for (int i = owned.size() - 1; i >= 0; i--) {
+                        if (token.equals(owned.get(i).getPurchaseToken())) {
+                            owned.remove(i);
+                        }
+                    }
                 }
                 listener.onConsumeResponse(result(BillingResponseCode.OK, ""), token);
             }
