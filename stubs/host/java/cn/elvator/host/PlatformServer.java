@@ -100,11 +100,7 @@ public class PlatformServer {
 
         /** A top-level field of the body as text, or null. */
         public String field(String name) {
-            if (json == null || !json.has(name) || json.get(name).isJsonNull()) {
-                return null;
-            }
-            JsonElement e = json.get(name);
-            return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+            return text(json, name);
         }
 
         @Override
@@ -133,7 +129,7 @@ public class PlatformServer {
     private final Map<String, Long> deviceAccounts = new HashMap<String, Long>();
     private final Map<String, Long> identityAccounts = new HashMap<String, Long>();
     private final Set<String> refusedTokens = new HashSet<String>();
-    private final Map<String, int[]> failures = new HashMap<String, int[]>();
+    private final Map<String, Integer> failures = new HashMap<String, Integer>();
     private final Map<String, String> failureMessages = new HashMap<String, String>();
     private long nextAccountId = FIRST_ACCOUNT_ID;
     private String adConfig;
@@ -200,10 +196,6 @@ public class PlatformServer {
         }
     }
 
-    public synchronized boolean isRunning() {
-        return !servers.isEmpty();
-    }
-
     /** Drops accounts, refused tokens, failures and the request log; reloads the data files. */
     public synchronized void reset() {
         log.clear();
@@ -234,14 +226,8 @@ public class PlatformServer {
      * whatever the body. Until reset() or clearFailure(path).
      */
     public synchronized void fail(String path, int code, String message) {
-        failures.put(norm(path), new int[]{code, 0});
+        failures.put(norm(path), code);
         failureMessages.put(norm(path), message);
-    }
-
-    /** From now on this path answers with this HTTP status (e.g. 500) and an empty body. */
-    public synchronized void failHttp(String path, int httpStatus) {
-        failures.put(norm(path), new int[]{0, httpStatus});
-        failureMessages.remove(norm(path));
     }
 
     public synchronized void clearFailure(String path) {
@@ -252,26 +238,6 @@ public class PlatformServer {
     /** Replaces the ad config (the "data" of /api/ad_cfg) until reset(). */
     public synchronized void setAdConfig(String json) {
         adConfig = JsonParser.parseString(json).toString();
-    }
-
-    /** The ad config now served (JSON text). */
-    public synchronized String adConfig() {
-        return adConfig;
-    }
-
-    /** Adds or replaces one cp id -> store id pair of app/payment/product/cp until reset(). */
-    public synchronized void putProduct(String cpProductId, String storeProductId) {
-        products.put(cpProductId, storeProductId);
-    }
-
-    /** Removes one cp id until reset(). */
-    public synchronized void removeProduct(String cpProductId) {
-        products.remove(cpProductId);
-    }
-
-    /** cp id -> store id, as now served. */
-    public synchronized Map<String, String> products() {
-        return new LinkedHashMap<String, String>(products);
     }
 
     // ------------------------------------------------------------------ request log
@@ -309,15 +275,7 @@ public class PlatformServer {
         return list.isEmpty() ? null : list.get(list.size() - 1);
     }
 
-    public synchronized void clearRequests() {
-        log.clear();
-    }
-
     // ------------------------------------------------------------------ accounts, for tests
-
-    public synchronized int accountCount() {
-        return accounts.size();
-    }
 
     /** The guest account of this device, or -1. */
     public synchronized long accountOfDevice(String device) {
@@ -335,19 +293,6 @@ public class PlatformServer {
     public synchronized Map<Integer, String> bindsOf(long accountId) {
         Account a = accounts.get(accountId);
         return a == null ? Collections.<Integer, String>emptyMap() : new LinkedHashMap<Integer, String>(a.binds);
-    }
-
-    /** Creates an account bound to this identity (e.g. "belongs to someone else"); returns its id. */
-    public synchronized long createBoundAccount(int identityType, String userId) {
-        Account a = newAccount();
-        bind(a, identityType, userId);
-        return a.id;
-    }
-
-    /** The account JSON the server would answer for this account (unbind_userid ""), or null. */
-    public synchronized String accountJson(long accountId) {
-        Account a = accounts.get(accountId);
-        return a == null ? null : gson.toJson(accountData(a, ""));
     }
 
     // ------------------------------------------------------------------ HTTP
@@ -371,15 +316,12 @@ public class PlatformServer {
                     JsonObject json = parseObject(body);
                     Request request = new Request(port, path, method, body, json);
                     log.add(request);
-                    int[] failure = failures.get(norm(path));
+                    Integer failure = failures.get(norm(path));
                     if (!serves(port, norm(path))) {
                         status = 404;
                         answer = "";
-                    } else if (failure != null && failure[1] != 0) {
-                        status = failure[1];
-                        answer = "";
                     } else if (failure != null) {
-                        answer = gson.toJson(result(failure[0], failureMessages.get(norm(path)), null));
+                        answer = gson.toJson(result(failure, failureMessages.get(norm(path)), null));
                     } else {
                         JsonObject result = route(norm(path), method, json);
                         if (result == null) {
