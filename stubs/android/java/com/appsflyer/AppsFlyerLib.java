@@ -68,14 +68,6 @@ public class AppsFlyerLib {
         return this;
     }
 
-    public String getDevKey() {
-        return devKey;
-    }
-
-    public boolean isTracking() {
-        return tracking;
-    }
-
     /** Starts the session; without init (no dev key) it does nothing. */
     public void startTracking(Context context) {
         if (devKey == null || devKey.length() == 0 || context == null) {

@@ -46,14 +46,6 @@ public final class AccessToken {
         return userId;
     }
 
-    public Set<String> getPermissions() {
-        return permissions;
-    }
-
-    public Date getExpires() {
-        return expires == null ? null : new Date(expires.getTime());
-    }
-
     public boolean isExpired() {
         return expires != null && new Date().after(expires);
     }

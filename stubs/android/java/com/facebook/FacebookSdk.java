@@ -27,16 +27,8 @@ public final class FacebookSdk {
         applicationId = id;
     }
 
-    public static String getApplicationId() {
-        return applicationId;
-    }
-
     public static void setAutoInitEnabled(boolean enabled) {
         autoInitEnabled = enabled;
-    }
-
-    public static boolean getAutoInitEnabled() {
-        return autoInitEnabled;
     }
 
     /** Asks for the full start-up; it takes effect once sdkInitialize has a context. */
@@ -63,20 +55,12 @@ public final class FacebookSdk {
         return initialized;
     }
 
-    public static boolean isFullyInitialized() {
-        return initialized && fullyInitialized;
-    }
-
     public static Context getApplicationContext() {
         return applicationContext;
     }
 
     public static void setAutoLogAppEventsEnabled(boolean enabled) {
         autoLogAppEventsEnabled = enabled;
-    }
-
-    public static boolean getAutoLogAppEventsEnabled() {
-        return autoLogAppEventsEnabled;
     }
 
     private static String readApplicationId(Context context) {

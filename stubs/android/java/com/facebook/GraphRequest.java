@@ -40,14 +40,6 @@ public class GraphRequest {
         return accessToken;
     }
 
-    public String getGraphPath() {
-        return graphPath;
-    }
-
-    public Bundle getParameters() {
-        return parameters;
-    }
-
     public void setParameters(Bundle parameters) {
         this.parameters = parameters == null ? new Bundle() : new Bundle(parameters);
     }

@@ -16,17 +16,8 @@ public class GraphResponse {
         this.errorMessage = errorMessage;
     }
 
-    public GraphRequest getRequest() {
-        return request;
-    }
-
     public JSONObject getJSONObject() {
         return jsonObject;
-    }
-
-    /** Null when the request succeeded. */
-    public String getErrorMessage() {
-        return errorMessage;
     }
 
     @Override

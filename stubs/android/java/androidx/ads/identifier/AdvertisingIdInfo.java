@@ -17,14 +17,6 @@ public final class AdvertisingIdInfo {
         return id;
     }
 
-    public String getProviderPackageName() {
-        return providerPackageName;
-    }
-
-    public boolean isLimitAdTrackingEnabled() {
-        return limitAdTrackingEnabled;
-    }
-
     @Override
     public String toString() {
         return "AdvertisingIdInfo{id=" + id + ", provider=" + providerPackageName + "}";

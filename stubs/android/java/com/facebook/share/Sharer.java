@@ -10,9 +10,5 @@ public interface Sharer {
             this.postId = postId;
         }
 
-        /** Null when the share went through a dialog that reports no post id. */
-        public String getPostId() {
-            return postId;
-        }
     }
 }

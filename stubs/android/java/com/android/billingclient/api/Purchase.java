@@ -40,10 +40,6 @@ public class Purchase {
         return originalJson;
     }
 
-    public String getSignature() {
-        return signature;
-    }
-
     @Override
     public String toString() {
         return "Purchase: " + originalJson;
@@ -58,10 +54,6 @@ public class Purchase {
             this.billingResult = billingResult;
             this.purchasesList = purchasesList == null
                     ? Collections.<Purchase>emptyList() : Collections.unmodifiableList(purchasesList);
-        }
-
-        public BillingResult getBillingResult() {
-            return billingResult;
         }
 
         public int getResponseCode() {

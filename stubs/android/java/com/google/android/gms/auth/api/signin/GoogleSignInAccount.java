@@ -25,11 +25,6 @@ public class GoogleSignInAccount {
         return id;
     }
 
-    /** The e-mail address, or null when the options did not ask for it. */
-    public String getEmail() {
-        return email;
-    }
-
     /** The id token, or null when the options did not ask for one. */
     public String getIdToken() {
         return idToken;
