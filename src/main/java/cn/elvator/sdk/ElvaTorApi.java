@@ -135,6 +135,7 @@ class ElvaTorApi {
                     return result;
                 }
             }
+            sdkResponse.close();
 
         } catch (Throwable t) {
             t.printStackTrace();
@@ -204,6 +205,7 @@ class ElvaTorApi {
                     return result;
                 }
             }
+            sdkResponse.close();
 
         } catch (Throwable t) {
             t.printStackTrace();
@@ -323,6 +325,7 @@ class ElvaTorApi {
                     return result;
                 }
             } else {
+                sdkResponse.close();
                 response.setCode(ErrorCode.Server.NETWORK_ERROR.code);
                 response.setMsg(ErrorCode.Server.NETWORK_ERROR.msg);
                 response.setObject(null);
@@ -394,6 +397,7 @@ class ElvaTorApi {
                     return result;
                 }
             } else {
+                sdkResponse.close();
                 response.setCode(ErrorCode.Server.NETWORK_ERROR.code);
                 response.setMsg(ErrorCode.Server.NETWORK_ERROR.msg);
                 response.setObject(null);
@@ -466,6 +470,7 @@ class ElvaTorApi {
                     return result;
                 }
             } else {
+                sdkResponse.close();
                 response.setCode(ErrorCode.Server.NETWORK_ERROR.code);
                 response.setMsg(ErrorCode.Server.NETWORK_ERROR.msg);
                 response.setObject(null);

@@ -606,7 +606,7 @@ public final class ElvaTorSDK {
             Futures.addCallback(advertisingIdInfoFuture, new FutureCallback<AdvertisingIdInfo>() {
                 @Override
                 public void onSuccess(AdvertisingIdInfo adInfo) {
-                    // This runs on the executor passed below, not on the main thread. It needs
+                    // This runs on the SDK's worker thread, not on the main thread. It needs
                     // sdkParams to be non-null by the time the future completes.
                     ElvaTorSDK.this.sdkParams.setAdID(adInfo.getId());
                 }
@@ -615,7 +615,7 @@ public final class ElvaTorSDK {
                 public void onFailure(Throwable t) {
                     Logger.d(t.getMessage());
                 }
-            }, Executors.newSingleThreadExecutor());
+            }, pool);
         } else {
             Logger.d("客户端广告ID库不可用");
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import cn.elvator.host.Host;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 public class AccountTest extends BridgeTestBase {
@@ -40,5 +41,10 @@ public class AccountTest extends BridgeTestBase {
 
         assertEquals("{\"code\":50010,\"message\":\"no cover\"}", sent("onStarLoginFailed").get(0));
         assertEquals("", call("getUserId_2"));
+
+        server.fail("app/account/cover", 50010, "no \"cover\"\n");
+        ElvaTorSDK.getInstance().buildAccount(true);
+        Host.settle();
+        assertEquals("no \"cover\"\n", new JSONObject(sent("onStarLoginFailed").get(1)).getString("message"));
     }
 }

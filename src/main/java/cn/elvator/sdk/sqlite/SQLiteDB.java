@@ -57,6 +57,7 @@ public class SQLiteDB {
                 list.add(logInfo);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -103,7 +104,7 @@ public class SQLiteDB {
             logInfo.setLogContent(cursor.getString(cursor.getColumnIndex("log_content")));
             logInfo.setUrl(cursor.getString(cursor.getColumnIndex("url")));
         }
-
+        cursor.close();
         return logInfo;
     }
 

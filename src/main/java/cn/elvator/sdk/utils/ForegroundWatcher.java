@@ -116,9 +116,11 @@ public class ForegroundWatcher implements Application.ActivityLifecycleCallbacks
     public void destroy(Application app) {
         app.unregisterActivityLifecycleCallbacks(this);
         initialized = false; // 是否已初始化
-        callback = null; // 回调
-        delay = 0; // 要监听的时长
-        current = 0; // 当前的时长
+        synchronized (this) {
+            callback = null; // 回调
+            delay = 0; // 要监听的时长
+            current = 0; // 当前的时长
+        }
     }
 
     @Override

@@ -61,11 +61,11 @@ public class BindThirdRequest {
         request.setEmail(email);
         request.setUser_id(user_id);
         request.setAdvertising_id(ElvaTorSDK.getInstance().getSdkParams().getAdID());
+        request.setGame_id(ElvaTorSDK.getInstance().getSdkParams().getGameName());
         // Seconds, not milliseconds. For example, 1,234,567 ms becomes 1,234.
         request.setTs(System.currentTimeMillis()/1000);
-        // randomSeed receives the request as filled up to this point.
+        // Last step, so randomSeed receives every other field already set.
         request.setSeed(RSAUtil.randomSeed(request));
-        request.setGame_id(ElvaTorSDK.getInstance().getSdkParams().getGameName());
         return request;
     }
 

@@ -116,13 +116,11 @@ public class SuAccount implements ITangroAccount{
 	@Override
 	public boolean isBindChannel(int identity_type) {
 
-		// True only when the first bind entry matches; null account info or an empty list gives
-		// false.
+		// True when any bind entry matches; null account info or an empty list gives false.
 		AccountInfo accountInfo = ElvaTorSDK.getInstance().getAccountInfo();
 		if(accountInfo != null){
 			List<AccountInfo.BindResult> bindResults = accountInfo.getBind_infos();
-			if(bindResults.size()>0){
-				AccountInfo.BindResult result = bindResults.get(0);
+			for (AccountInfo.BindResult result : bindResults){
 				if(result.getIdentity_type()==identity_type){
 					return true;
 				}

@@ -45,7 +45,6 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 public class ThirdGoogle {
 
@@ -106,7 +105,7 @@ public class ThirdGoogle {
     public void login(int type) {
         this.type = type;
         // google is or not available
-        if (!isGooglePlayServicesAvailable(mActivity)) {
+        if (!isGooglePlayServicesAvailable(mActivity) || (type != 2 && mGoogleSignInClient == null)) {
             List<IElvaTorListener> listeners = ElvaTorSDK.getInstance().getElvaTorListeners();
             synchronized (listeners){
                 for (int j = 0; j < listeners.size(); j++) {
@@ -330,7 +329,7 @@ public class ThirdGoogle {
      */
     public void signOut(){
         mGoogleSignInClient.signOut().addOnCompleteListener(
-                Executors.newSingleThreadExecutor(), new OnCompleteListener<Void>() {
+                new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
                         Logger.d("signOut complete");

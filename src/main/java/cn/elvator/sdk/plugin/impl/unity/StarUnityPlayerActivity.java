@@ -596,7 +596,7 @@ public abstract class StarUnityPlayerActivity extends UnityPlayerActivity {
                 JSONObject jsonobject = new JSONObject();
                 jsonobject.put("code", code);
                 jsonobject.put("message", logInfo);
-                callUnityFunc("onShareResult", StringEscapeUtils.unescapeJava(jsonobject.toString()));
+                callUnityFunc("onShareResult", jsonobject.toString());
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -622,7 +622,7 @@ public abstract class StarUnityPlayerActivity extends UnityPlayerActivity {
                 JSONObject jsonobject = new JSONObject();
                 jsonobject.put("code", code);
                 jsonobject.put("message", msg);
-                callUnityFunc("onStarLoginFailed", StringEscapeUtils.unescapeJava(jsonobject.toString()));
+                callUnityFunc("onStarLoginFailed", jsonobject.toString());
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -656,7 +656,7 @@ public abstract class StarUnityPlayerActivity extends UnityPlayerActivity {
                 JSONObject jsonobject = new JSONObject();
                 jsonobject.put("code", code);
                 jsonobject.put("message", msg);
-                callUnityFunc("onStarBindFailed", StringEscapeUtils.unescapeJava(jsonobject.toString()));
+                callUnityFunc("onStarBindFailed", jsonobject.toString());
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -678,7 +678,7 @@ public abstract class StarUnityPlayerActivity extends UnityPlayerActivity {
                 JSONObject jsonobject = new JSONObject();
                 jsonobject.put("code", code);
                 jsonobject.put("message", msg);
-                callUnityFunc("unbindStarFailed", StringEscapeUtils.unescapeJava(jsonobject.toString()));
+                callUnityFunc("unbindStarFailed", jsonobject.toString());
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -718,7 +718,7 @@ public abstract class StarUnityPlayerActivity extends UnityPlayerActivity {
                 JSONObject jsonobject = new JSONObject();
                 jsonobject.put("code", code);
                 jsonobject.put("message", msg);
-                callUnityFunc("onStarSkuFailed", StringEscapeUtils.unescapeJava(jsonobject.toString()));
+                callUnityFunc("onStarSkuFailed", jsonobject.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

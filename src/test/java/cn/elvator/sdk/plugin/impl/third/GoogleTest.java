@@ -78,6 +78,9 @@ public class GoogleTest extends BridgeTestBase {
         assertEquals(screen.getStringExtra(GoogleSignInClient.EXTRA_ID_TOKEN), server.lastRequest("app/bind").field("auth_token"));
         assertEquals(true, call("requestIsBindGoogle"));
         assertFalse(ElvaTorUtil.getDataFromSharedPreferences(activity, userId).isEmpty());
+        call("requestBind facebook");
+        Host.playScreen(activity, true);
+        assertEquals(true, call("requestIsBindFaceBook"));
 
         call("requestUnBind google");
 
