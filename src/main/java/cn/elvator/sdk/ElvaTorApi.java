@@ -64,16 +64,16 @@ class ElvaTorApi {
      *
      * @return 初始化结果
      */
-    static ResponseWrapper<InitResponse> appInit(String xy) {
-        return postInit(PLAT_SERVER + "/api/ad_cfg", InitRequest.create(xy), InitResponse.class, true);
+    static ResponseWrapper<InitResponse> appInit(String adGame) {
+        return postInit(PLAT_SERVER + "/api/ad_cfg", InitRequest.create(adGame), InitResponse.class, true);
     }
 
 
     /**
      * 上报事件
      */
-    static ResponseWrapper<BaseResponse> upEvent(Context context, String zmdUrl, String cid, String cvalue, String xy, int origin, String package_name, String extra) {
-        return postEvent(PLAT_SERVER + "/api/ad", EventRequest.create(context, zmdUrl, cid, cvalue, xy, origin, package_name, extra), BaseResponse.class, true);
+    static ResponseWrapper<BaseResponse> upEvent(Context context, String roleId, String position, String action, String desc, int code, String msg, String adPositionId) {
+        return postEvent(PLAT_SERVER + "/api/ad", EventRequest.create(context, roleId, position, action, desc, code, msg, adPositionId), BaseResponse.class, true);
     }
 
 
@@ -219,10 +219,10 @@ class ElvaTorApi {
     /**
      * 创建账号
      */
-    static ResponseWrapper<AccountInfo> buildAccount(boolean aliflag) {
+    static ResponseWrapper<AccountInfo> buildAccount(boolean isCover) {
 
-        // aliflag 为 true 时使用覆盖接口
-        if (aliflag) {
+        // isCover 为 true 时使用覆盖接口
+        if (isCover) {
             return postAccount(SERVER_URL + "app/account/cover", BuildAccountRequest.create(), AccountInfo.class, false);
         } else {
             return postAccount(SERVER_URL + "app/account", BuildAccountRequest.create(), AccountInfo.class, false);
@@ -235,32 +235,32 @@ class ElvaTorApi {
     /**
      * 绑定第三方账号
      */
-    static ResponseWrapper<AccountInfo> bindThirdAccount(long user_id, String app_id, String wechat_code, String wechat_appid, String userName, int flag, String cid) {
-        return postAccount(SERVER_URL + "app/bind", BindThirdRequest.create(user_id, app_id, wechat_code, wechat_appid, userName, flag, cid), AccountInfo.class, false);
+    static ResponseWrapper<AccountInfo> bindThirdAccount(long accountId, String userId, String name, String email, String avatar, int identityType, String authToken) {
+        return postAccount(SERVER_URL + "app/bind", BindThirdRequest.create(accountId, userId, name, email, avatar, identityType, authToken), AccountInfo.class, false);
     }
 
     /**
      * 获取商品ID
      */
-    static ResponseWrapper<PidResponse> getSkuIds(int cvalue, String type, String xq) {
-        return signPost(SERVER_URL + "app/payment/product/cp", SkuIdRequest.create(cvalue, type, xq), PidResponse.class, false);
+    static ResponseWrapper<PidResponse> getSkuIds(int gameId, String storeType, String cpProductIds) {
+        return signPost(SERVER_URL + "app/payment/product/cp", SkuIdRequest.create(gameId, storeType, cpProductIds), PidResponse.class, false);
     }
 
 
     /**
      * 解绑第三方账号
      */
-    static ResponseWrapper<AccountInfo> unbindThird(long user_id, String app_id, String wechat_code, String wechat_appid, String userName, int flag, String cid) {
-        return put(SERVER_URL + "app/bind", BindThirdRequest.create(user_id, app_id, wechat_code, wechat_appid, userName, flag, cid), AccountInfo.class);
+    static ResponseWrapper<AccountInfo> unbindThird(long accountId, String userId, String name, String email, String avatar, int identityType, String authToken) {
+        return put(SERVER_URL + "app/bind", BindThirdRequest.create(accountId, userId, name, email, avatar, identityType, authToken), AccountInfo.class);
     }
 
 
     /**
      * 第三方登录
      */
-    static ResponseWrapper<AccountInfo> login(String xplan, String xsz, String qqid, String loginToken, String loginExtra, int qqfr) {
+    static ResponseWrapper<AccountInfo> login(String authToken, String userId, String name, String email, String avatar, int identityType) {
 
-        return postAccount(SERVER_URL + "app/account/channel", ThirdLoginRequest.create(xplan, xsz, qqid, loginToken, loginExtra, qqfr), AccountInfo.class, false);
+        return postAccount(SERVER_URL + "app/account/channel", ThirdLoginRequest.create(authToken, userId, name, email, avatar, identityType), AccountInfo.class, false);
     }
 
     private static <T> ResponseWrapper<T> put(String url, Object body, Class<T> clazz) {
@@ -391,8 +391,6 @@ class ElvaTorApi {
                             result.setInfo(responseBodyStr);
                         }
                     }
-                    result.getCode();
-
                     Logger.d("response: url:" + url + ", body:" + new GsonBuilder().setPrettyPrinting().create().toJson(result));
                     return result;
                 }
@@ -464,8 +462,6 @@ class ElvaTorApi {
                             result.setInfo(responseBodyStr);
                         }
                     }
-                    result.getCode();
-
                     Logger.d("response: url:" + url + ", body:" + new GsonBuilder().setPrettyPrinting().create().toJson(result));
                     return result;
                 }
