@@ -47,8 +47,8 @@ public final class ElvaTorSDK {
      * The request type codes are 1, 2 and 3 for bind, unbind and login.
      */
     public static final int BIND_ACCOUNT = 1;
-    public static final int UNBIND_ACCOUNT = BIND_ACCOUNT + 1;
-    public static final int LOGIN = BIND_ACCOUNT + 2;
+    public static final int UNBIND_ACCOUNT = 2;
+    public static final int LOGIN = 3;
 
     private static ElvaTorSDK instance;
     private PluginParams pluginParams;

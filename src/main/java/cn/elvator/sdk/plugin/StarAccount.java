@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import cn.elvator.sdk.ElvaTorSDK;
 import cn.elvator.sdk.entity.response.InitResponse;
 import cn.elvator.sdk.listener.OnPayListener;
 import cn.elvator.sdk.plugin.interfaces.ITangroAccount;
@@ -55,9 +56,9 @@ public class StarAccount extends ElvaTorBase {
     public void login(String channel) {
         Logger.d("StarAccount login");
         if (null != account) {
-            // login passes mode 3, while bind passes 1 and unBind passes 2 to the same plugin
-            // method.
-            account.login(channel, 3);
+            // login passes LOGIN, while bind passes BIND_ACCOUNT and unBind passes UNBIND_ACCOUNT
+            // to the same plugin method.
+            account.login(channel, ElvaTorSDK.LOGIN);
             ElvaTorEvent.getInstance().trackLogin(mActivity);
             ElvaTorEvent.getInstance().trackRegister(mActivity, channel);
         } else {
@@ -70,7 +71,7 @@ public class StarAccount extends ElvaTorBase {
      */
     public void bind(String channel) {
         if (null != account) {
-            account.login(channel, 1);
+            account.login(channel, ElvaTorSDK.BIND_ACCOUNT);
         }
     }
 
@@ -79,7 +80,7 @@ public class StarAccount extends ElvaTorBase {
      */
     public void unBind(String channel) {
         if (null != account) {
-            account.login(channel, 2);
+            account.login(channel, ElvaTorSDK.UNBIND_ACCOUNT);
         }
     }
 

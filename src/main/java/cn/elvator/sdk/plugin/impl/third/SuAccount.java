@@ -63,11 +63,11 @@ public class SuAccount implements ITangroAccount{
 				for(int i = 0; i < elvaTorListeners.size(); i++)
 				{
 					// 1: 绑定, 3: 登录, 2: 解绑
-					if(loginType == 1){
+					if(loginType == ElvaTorSDK.BIND_ACCOUNT){
 						elvaTorListeners.get(i).bindFailed(10002,"NOT FOUND CHANNEL");
-					}else if(loginType == 3){
+					}else if(loginType == ElvaTorSDK.LOGIN){
 						elvaTorListeners.get(i).loginFailed(10002,"NOT FOUND CHANNEL");
-					}else if(loginType == 2){
+					}else if(loginType == ElvaTorSDK.UNBIND_ACCOUNT){
 						elvaTorListeners.get(i).unBindFailed(10002,"NOT FOUND CHANNEL");
 					}
 

@@ -76,11 +76,11 @@ public class ThirdFB {
             {
                 for(int i = 0; i < elvaTorListeners.size(); i++)
                 {
-                    if(type == 1){
+                    if(type == ElvaTorSDK.BIND_ACCOUNT){
                         elvaTorListeners.get(i).bindFailed(103,"params is not found");
-                    }else if(type == 3){
+                    }else if(type == ElvaTorSDK.LOGIN){
                         elvaTorListeners.get(i).loginFailed(103,"params is not found");
-                    }else if(type == 2){
+                    }else if(type == ElvaTorSDK.UNBIND_ACCOUNT){
                         elvaTorListeners.get(i).unBindFailed(103,"params is not found");
                     }
                 }
@@ -91,7 +91,7 @@ public class ThirdFB {
 
         // Unbind needs no Facebook round trip: the server call uses identity type 3 and empty
         // identity fields. Without account info no listener is notified.
-        if(type == 2){
+        if(type == ElvaTorSDK.UNBIND_ACCOUNT){
             AccountInfo accountInfo = ElvaTorSDK.getInstance().getAccountInfo();
             if(accountInfo != null){
                 ElvaTorSDK.getInstance().unbindThird(accountInfo.getAccount_id(),"","","","",3,"",new OnBindListener() {
@@ -158,11 +158,11 @@ public class ThirdFB {
                             for(int i = 0; i < elvaTorListeners.size(); i++)
                             {
                                 // Cancel is reported by mode; an unknown type notifies no one.
-                                if(type == 1){
+                                if(type == ElvaTorSDK.BIND_ACCOUNT){
                                     elvaTorListeners.get(i).cancelBind();
-                                }else if(type == 3){
+                                }else if(type == ElvaTorSDK.LOGIN){
                                     elvaTorListeners.get(i).cancelLogin();
-                                }else if(type == 2){
+                                }else if(type == ElvaTorSDK.UNBIND_ACCOUNT){
                                     elvaTorListeners.get(i).cancelUnBind();
                                 }
                             }
@@ -178,13 +178,13 @@ public class ThirdFB {
                         {
                             for(int i = 0; i < elvaTorListeners.size(); i++)
                             {
-                                if(type == 1){
+                                if(type == ElvaTorSDK.BIND_ACCOUNT){
                                     // Facebook errors are reported as 104 with the exception
                                     // message, and the session is cleared.
                                     elvaTorListeners.get(i).bindFailed(104,e.getMessage());
-                                }else if(type == 3){
+                                }else if(type == ElvaTorSDK.LOGIN){
                                     elvaTorListeners.get(i).loginFailed(104,e.getMessage());
-                                }else if(type == 2){
+                                }else if(type == ElvaTorSDK.UNBIND_ACCOUNT){
                                     elvaTorListeners.get(i).unBindFailed(104,e.getMessage());
                                 }
                             }
@@ -209,7 +209,7 @@ public class ThirdFB {
      * without account info notifies no one.
      */
     private void businessProcess(final String userId,final String name,final String email,final String picture){
-        if (type == 1){
+        if (type == ElvaTorSDK.BIND_ACCOUNT){
             AccountInfo accountInfo = ElvaTorSDK.getInstance().getAccountInfo();
             if(accountInfo != null){
                 ElvaTorSDK.getInstance().bindThird(accountInfo.getAccount_id(),userId,name,email,picture,3,newToken,new OnBindListener() {
@@ -246,7 +246,7 @@ public class ThirdFB {
                 });
             }
 
-        }else if(type == 3){
+        }else if(type == ElvaTorSDK.LOGIN){
             // Login prefers the token cached for this user over the one just obtained.
             final String cacheToken = ElvaTorUtil.getDataFromSharedPreferences(mActivity,userId);
             if(!TextUtils.isEmpty(cacheToken)){

@@ -105,15 +105,15 @@ public class ThirdGoogle {
     public void login(int type) {
         this.type = type;
         // google is or not available
-        if (!isGooglePlayServicesAvailable(mActivity) || (type != 2 && mGoogleSignInClient == null)) {
+        if (!isGooglePlayServicesAvailable(mActivity) || (type != ElvaTorSDK.UNBIND_ACCOUNT && mGoogleSignInClient == null)) {
             List<IElvaTorListener> listeners = ElvaTorSDK.getInstance().getElvaTorListeners();
             synchronized (listeners){
                 for (int j = 0; j < listeners.size(); j++) {
-                    if (type == 1){
+                    if (type == ElvaTorSDK.BIND_ACCOUNT){
                         listeners.get(j).bindFailed(102, "google service has exception");
-                    }else if(type == 3){
+                    }else if(type == ElvaTorSDK.LOGIN){
                         listeners.get(j).loginFailed(102, "google service has exception");
-                    }else if(type == 2){
+                    }else if(type == ElvaTorSDK.UNBIND_ACCOUNT){
                         listeners.get(j).unBindFailed(102, "google service has exception");
                     }
                 }
@@ -121,7 +121,7 @@ public class ThirdGoogle {
             return;
         }
         // 解绑
-        if (type == 2){
+        if (type == ElvaTorSDK.UNBIND_ACCOUNT){
             AccountInfo accountInfo = ElvaTorSDK.getInstance().getAccountInfo();
             if (accountInfo != null){
                 ElvaTorSDK.getInstance().unbindThird(accountInfo.getAccount_id(), "", "", "",
@@ -150,7 +150,7 @@ public class ThirdGoogle {
                             }
                         });
             }
-        }else if(type == 1 || type == 3){
+        }else if(type == ElvaTorSDK.BIND_ACCOUNT || type == ElvaTorSDK.LOGIN){
             signOut();
         }
     }
@@ -180,7 +180,7 @@ public class ThirdGoogle {
             newToken = account.getIdToken();
             userId = account.getId();
 
-            if (type == 1) {
+            if (type == ElvaTorSDK.BIND_ACCOUNT) {
                 AccountInfo info = ElvaTorSDK.getInstance().getAccountInfo();
                 if (info != null) {
                     ElvaTorSDK.getInstance().bindThird(info.getAccount_id(), userId, "", "",
@@ -207,7 +207,7 @@ public class ThirdGoogle {
                             }
                         });
                 }
-            } else if(type == 3){
+            } else if(type == ElvaTorSDK.LOGIN){
                 String cacheToken = ElvaTorUtil.getDataFromSharedPreferences(mActivity, userId);
                 if (!TextUtils.isEmpty(cacheToken)){
                     ElvaTorSDK.getInstance().loginByThird(cacheToken, userId, "",
@@ -256,11 +256,11 @@ public class ThirdGoogle {
             List<IElvaTorListener> listeners = ElvaTorSDK.getInstance().getElvaTorListeners();
             synchronized (listeners){
                 for (int j = 0; j < listeners.size(); j++) {
-                    if (type == 1){
+                    if (type == ElvaTorSDK.BIND_ACCOUNT){
                         listeners.get(j).bindFailed(e.getStatusCode(), e.getMessage());
-                    }else if(type == 3){
+                    }else if(type == ElvaTorSDK.LOGIN){
                         listeners.get(j).loginFailed(e.getStatusCode(), e.getMessage());
-                    }else if(type == 2){
+                    }else if(type == ElvaTorSDK.UNBIND_ACCOUNT){
                         listeners.get(j).unBindFailed(e.getStatusCode(), e.getMessage());
                     }
                 }
