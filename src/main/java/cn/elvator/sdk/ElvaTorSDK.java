@@ -198,7 +198,7 @@ public final class ElvaTorSDK {
             @Override
             public void run() {
                 // The game name is sent as a string, e.g. 1001 becomes "1001".
-                final ResponseWrapper responseWrapper = ElvaTorApi.appInit("" + sdkParams.getGameName());
+                final ResponseWrapper<InitResponse> responseWrapper = ElvaTorApi.appInit("" + sdkParams.getGameName());
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
@@ -210,9 +210,9 @@ public final class ElvaTorSDK {
                         if (responseWrapper.getCode() == ErrorCode.Server.SUCCESS.code) {
                             // Short-circuit order is event, then ad, then account. If event init
                             // returns false, the ad and account plugins are never initialized.
-                            if (!ElvaTorEvent.getInstance().init((InitResponse) responseWrapper.getObject(), pluginParams.getEvent(), application, activity)
-                                    || !ElvaTorAd.getInstance().init((InitResponse) responseWrapper.getObject(), pluginParams.getAd(), application, activity)
-                                    || !StarAccount.getInstance().init((InitResponse) responseWrapper.getObject(), pluginParams.getAccountPlugin(), application, activity)) {
+                            if (!ElvaTorEvent.getInstance().init(responseWrapper.getObject(), pluginParams.getEvent(), application, activity)
+                                    || !ElvaTorAd.getInstance().init(responseWrapper.getObject(), pluginParams.getAd(), application, activity)
+                                    || !StarAccount.getInstance().init(responseWrapper.getObject(), pluginParams.getAccountPlugin(), application, activity)) {
                                 ResponseWrapper errorWrapper = new ResponseWrapper();
                                 errorWrapper.setCode(ErrorCode.Sdk.INIT_UNKNOWN_PLUGIN.code);
                                 errorWrapper.setMsg(ErrorCode.Sdk.INIT_UNKNOWN_PLUGIN.msg);
@@ -388,13 +388,13 @@ public final class ElvaTorSDK {
         pool.execute(new Runnable() {
             @Override
             public void run() {
-                final ResponseWrapper responseWrapper = ElvaTorApi.buildAccount(isCover);
+                final ResponseWrapper<AccountInfo> responseWrapper = ElvaTorApi.buildAccount(isCover);
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         // This is overwritten even on failure, so a failed buildAccount clears any
                         // previously held account.
-                        accountInfo = (AccountInfo) responseWrapper.getObject();
+                        accountInfo = responseWrapper.getObject();
                         if (accountInfo == null) {
                             synchronized (elvaTorListeners) {
                                 for (int i = 0; i < elvaTorListeners.size(); i++) {
@@ -404,10 +404,7 @@ public final class ElvaTorSDK {
                             return;
                         }
                         synchronized (elvaTorListeners) {
-                            // accountInfo is always non-null here because the null case returned
-                            // above.
-                            if (accountInfo != null)
-                                accountInfo.setDefaultJson(responseWrapper.getInfo());
+                            accountInfo.setDefaultJson(responseWrapper.getInfo());
                             for (int i = 0; i < elvaTorListeners.size(); i++) {
                                 elvaTorListeners.get(i).loginSuccess(accountInfo);
                             }
@@ -421,7 +418,7 @@ public final class ElvaTorSDK {
     /**
      * 绑定用户
      *
-     * @param appid
+     * @param accountId
      * @param identity_id
      * @param username
      * @param email
@@ -430,23 +427,22 @@ public final class ElvaTorSDK {
      * @param auth_token
      * @param listener
      */
-    public void bindThird(final long appid, final String identity_id, final String username, final String email,
+    public void bindThird(final long accountId, final String identity_id, final String username, final String email,
                           final String avatar, final int identity_type, final String auth_token, final OnBindListener listener) {
         pool.execute(new Runnable() {
             @Override
             public void run() {
-                final ResponseWrapper responseWrapper = ElvaTorApi.bindThirdAccount(appid, identity_id, username, email, avatar, identity_type, auth_token);
+                final ResponseWrapper<AccountInfo> responseWrapper = ElvaTorApi.bindThirdAccount(accountId, identity_id, username, email, avatar, identity_type, auth_token);
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Only the literal code 20000 counts as success. If a success response
+                        // Only the code 20000 counts as success. If a success response
                         // carries no object, the previous accountInfo is kept and passed to the
                         // listener, possibly null.
-                        if (responseWrapper.getCode() == 20000) {
+                        if (responseWrapper.getCode() == ErrorCode.Server.SUCCESS.code) {
                             if (responseWrapper.getObject() != null) {
-                                accountInfo = (AccountInfo) responseWrapper.getObject();
-                                if (accountInfo != null)
-                                    accountInfo.setDefaultJson(responseWrapper.getInfo());
+                                accountInfo = responseWrapper.getObject();
+                                accountInfo.setDefaultJson(responseWrapper.getInfo());
                             }
                             if (listener != null) {
                                 listener.onBindSuccess(accountInfo);
@@ -470,7 +466,7 @@ public final class ElvaTorSDK {
     /**
      * 解绑
      *
-     * @param appid
+     * @param accountId
      * @param identity_id
      * @param username
      * @param email
@@ -479,22 +475,21 @@ public final class ElvaTorSDK {
      * @param auth_token
      * @param listener
      */
-    public void unbindThird(final long appid, final String identity_id, final String username, final String email,
+    public void unbindThird(final long accountId, final String identity_id, final String username, final String email,
                             final String avatar, final int identity_type, final String auth_token, final OnBindListener listener) {
         pool.execute(new Runnable() {
             @Override
             public void run() {
-                final ResponseWrapper responseWrapper = ElvaTorApi.unbindThird(appid, identity_id, username, email, avatar, identity_type, auth_token);
+                final ResponseWrapper<AccountInfo> responseWrapper = ElvaTorApi.unbindThird(accountId, identity_id, username, email, avatar, identity_type, auth_token);
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         // A successful unbind is reported through onBindSuccess with the account
                         // as returned by the server.
-                        if (responseWrapper.getCode() == 20000) {
+                        if (responseWrapper.getCode() == ErrorCode.Server.SUCCESS.code) {
                             if (responseWrapper.getObject() != null) {
-                                accountInfo = (AccountInfo) responseWrapper.getObject();
-                                if (accountInfo != null)
-                                    accountInfo.setDefaultJson(responseWrapper.getInfo());
+                                accountInfo = responseWrapper.getObject();
+                                accountInfo.setDefaultJson(responseWrapper.getInfo());
                             }
                             if (listener != null) {
                                 listener.onBindSuccess(accountInfo);
@@ -526,15 +521,14 @@ public final class ElvaTorSDK {
             public void run() {
                 // channel is not sent to the server. It is only echoed back to the listener in
                 // both outcomes.
-                final ResponseWrapper responseWrapper = ElvaTorApi.login(authToken, userId, userName, email, avatar, identity_type);
+                final ResponseWrapper<AccountInfo> responseWrapper = ElvaTorApi.login(authToken, userId, userName, email, avatar, identity_type);
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (responseWrapper.getCode() == 20000) {
+                        if (responseWrapper.getCode() == ErrorCode.Server.SUCCESS.code) {
                             if (responseWrapper.getObject() != null) {
-                                accountInfo = (AccountInfo) responseWrapper.getObject();
-                                if (accountInfo != null)
-                                    accountInfo.setDefaultJson(responseWrapper.getInfo());
+                                accountInfo = responseWrapper.getObject();
+                                accountInfo.setDefaultJson(responseWrapper.getInfo());
                             }
                             if (listener != null) {
                                 listener.onLoginSucceed(channel, accountInfo);
@@ -562,13 +556,13 @@ public final class ElvaTorSDK {
             public void run() {
                 // sdkParams must already exist, so init has to have got past SDKParams.create. The
                 // store name is always "GooglePlay".
-                final ResponseWrapper responseWrapper = ElvaTorApi.getSkuIds(sdkParams.getGameName(),"GooglePlay", paramsJson);
+                final ResponseWrapper<PidResponse> responseWrapper = ElvaTorApi.getSkuIds(sdkParams.getGameName(),"GooglePlay", paramsJson);
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (responseWrapper.getCode() == 20000) {
+                        if (responseWrapper.getCode() == ErrorCode.Server.SUCCESS.code) {
                             if (listener != null) {
-                                listener.result((PidResponse) responseWrapper.getObject());
+                                listener.result(responseWrapper.getObject());
                             }
                         } else {
                             if (listener != null) {

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import cn.elvator.sdk.AdConstants;
 import cn.elvator.sdk.ElvaTorSDK;
+import cn.elvator.sdk.ErrorCode;
 import cn.elvator.sdk.entity.response.AccountInfo;
 import cn.elvator.sdk.entity.response.AppsFlyerLog;
 import cn.elvator.sdk.entity.response.GoodIds;
@@ -521,7 +522,7 @@ public abstract class StarUnityPlayerActivity extends UnityPlayerActivity {
         public void onInit(int code,String message) {
             // Only code 20000 counts as success. Any other code is forwarded as failure with the
             // raw message.
-            if (code ==20000) {
+            if (code == ErrorCode.Server.SUCCESS.code) {
                 callUnityFunc("onInitSuccess","" + message);
             } else {
                 callUnityFunc("onInitFailed","" + message);
