@@ -48,7 +48,7 @@ public interface IElvaTorListener {
     /**
      * 解绑定成功
      */
-    void unBindSuccess(AccountInfo openId);
+    void unBindSuccess(AccountInfo accountInfo);
 
     /**
      * 取消解除账号绑定
@@ -81,12 +81,12 @@ public interface IElvaTorListener {
     /**
      * 广告状态改变改变
      */
-    void onRewardAdPlayStateChanged(String gameSlotId, AdConstants.RewardPlayState state, boolean skipped, int rewardAmount, String rewardName);
+    void onRewardAdPlayStateChanged(String gameSlotId, AdConstants.RewardPlayState state, boolean rewardIsValid, int code, String msg);
 
 
     /**
      * The only share callback. Unlike login, bind and unbind, it has no separate success, failure
      * or cancel methods, so every share outcome arrives here.
      */
-    void onElvaTorShareResult(int i, String errorMessage);
+    void onElvaTorShareResult(int code, String message);
 }

@@ -55,17 +55,17 @@ public class ElvaTorAd extends ElvaTorBase {
     }
 
     /**
-     * Always returns PlayResult.create(-1) and never touches the plugin.
+     * Always returns PlayResult.create(PlayResult.NO_VIDEO) and never touches the plugin.
      */
     @Deprecated
     public PlayResult showFullAd(String slotId, Activity activity) {
-        return PlayResult.create(-1);
+        return PlayResult.create(PlayResult.NO_VIDEO);
     }
 
 
-    public void showAd(String jsonString, Activity activity, int type) {
+    public void showAd(String slotId, Activity activity, int type) {
         if (ad != null) {
-           ad.showAd(jsonString, activity, type);
+           ad.showAd(slotId, activity, type);
         }
     }
 
@@ -77,9 +77,9 @@ public class ElvaTorAd extends ElvaTorBase {
     }
 
     //加载原生广告
-    public void showNativeAd(String jsonString, Activity activity){
+    public void showNativeAd(String slotId, Activity activity){
         if (ad != null){
-            ad.showNativeAd(jsonString,activity);
+            ad.showNativeAd(slotId,activity);
         }
     }
     public void hideNativeBannerView(String slotId, Activity activity){

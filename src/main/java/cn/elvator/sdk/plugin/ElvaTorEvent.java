@@ -77,17 +77,19 @@ public class ElvaTorEvent extends ElvaTorBase {
     /**
      * 支付事件
      *
-     * @param context  context
-     * @param serverId 服务器id
-     * @param userId   用户id
-     * @param orderId  订单id
-     * @param money    支付金额
+     * @param context         context
+     * @param payment         付款金额
+     * @param contentType     传送的项目类型
+     * @param contentId       内容ID
+     * @param contentName     项目属性
+     * @param currency        货币类型
+     * @param purchaseOrderId 订单号
      */
-    public void trackPay(Context context, String serverId, String userId, String orderId, String money, String payType, String extra) {
-        // All arguments pass through unchanged. money stays a string, and nothing here validates
+    public void trackPay(Context context, String payment, String contentType, String contentId, String contentName, String currency, String purchaseOrderId) {
+        // All arguments pass through unchanged. payment stays a string, and nothing here validates
         // or parses it.
         if (event != null) {
-            event.trackPay(context, serverId, userId, orderId, money, payType, extra);
+            event.trackPay(context, payment, contentType, contentId, contentName, currency, purchaseOrderId);
         }
     }
 

@@ -87,9 +87,9 @@ public class StarAccount extends ElvaTorBase {
     /**
      * 支付接口
      */
-    public void pay(String productID, String productName, String description, String amount, String extra, OnPayListener listener) {
+    public void pay(String channel, String productId, String productName, String priceAmount, String priceCurrencyCode, OnPayListener listener) {
         if (null != account) {
-            account.pay(productID, productName, description, amount, extra, listener);
+            account.pay(channel, productId, productName, priceAmount, priceCurrencyCode, listener);
         }
     }
 
@@ -146,9 +146,9 @@ public class StarAccount extends ElvaTorBase {
         }
     }
 
-    public void share(Activity activity, String json) {
+    public void share(Activity activity, String url) {
         if (null != account) {
-            account.share(activity, json);
+            account.share(activity, url);
         }
     }
 }

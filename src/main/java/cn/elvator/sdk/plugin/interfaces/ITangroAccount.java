@@ -13,11 +13,11 @@ import java.util.List;
  */
 public interface ITangroAccount extends ITangroPlugin {
 
-    void login(String loginInfo, int loginTunnel);
+    void login(String channel, int loginType);
 
     void showLoginDialog(Activity activity);
 
-    void pay(String productId, String productName, String orderNo, String description, String callbackUrl, OnPayListener callback);
+    void pay(String channel, String productId, String productName, String priceAmount, String priceCurrencyCode, OnPayListener listener);
 
     void loadAllSku(List<String> skuList);
 
@@ -27,5 +27,5 @@ public interface ITangroAccount extends ITangroPlugin {
 
     void onResume();
 
-    void share(Activity context, String shareContentJson);
+    void share(Activity activity, String url);
 }

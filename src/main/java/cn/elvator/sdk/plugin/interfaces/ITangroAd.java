@@ -20,7 +20,7 @@ public interface ITangroAd extends ITangroPlugin {
 
     void showAd(String groupId, Activity activity, int type);
 
-    void showSplashAd(ViewGroup spreadContainer);
+    void showSplashAd(ViewGroup adContainer);
 
     void splashDestroy();
 

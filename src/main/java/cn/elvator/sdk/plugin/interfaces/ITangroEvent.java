@@ -14,7 +14,7 @@ public interface ITangroEvent extends ITangroPlugin {
 
     void trackLevel(Context context, String userId, String level);
 
-    void trackPay(Context context, String userId, String pid, String price, String orderId, String channelName, String actionName);
+    void trackPay(Context context, String payment, String contentType, String contentId, String contentName, String currency, String purchaseOrderId);
 
     void trackInvite(Context context);
 
@@ -22,6 +22,6 @@ public interface ITangroEvent extends ITangroPlugin {
 
     void trackRegister(Context context, String channelName);
 
-    void trackShare(Context context, String channelName);
+    void trackShare(Context context, String description);
 
 }

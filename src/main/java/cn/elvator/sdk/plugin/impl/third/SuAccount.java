@@ -87,10 +87,10 @@ public class SuAccount implements ITangroAccount{
 	}
 
 	@Override
-	public void pay(String channel, String productId, String userId, String extra, final String price,final OnPayListener listener) {
+	public void pay(String channel, String productId, String productName, String priceAmount, final String priceCurrencyCode,final OnPayListener listener) {
 		// Only the google channel pays; other channels return without calling the listener.
 		if ("google".equals(channel)) {
-			ThirdGoogle.getInstance().tryPay(userId,extra,price,productId,listener);
+			ThirdGoogle.getInstance().tryPay(productName,priceAmount,priceCurrencyCode,productId,listener);
 		}
 	}
 

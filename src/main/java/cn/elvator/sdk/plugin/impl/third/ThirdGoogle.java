@@ -57,9 +57,9 @@ public class ThirdGoogle {
 
     private String cp_productId;
     private String productId; // google 商品ID
-    private String cpOrderId;
-    private String serverId;
-    private String roleId;
+    private String productName;
+    private String priceAmount;
+    private String priceCurrencyCode;
     private OnPayListener payListener;
     private List<PidResponse.Product> products = new ArrayList<>();
     private SkuDetails mSkuDetail;
@@ -392,7 +392,7 @@ public class ThirdGoogle {
     /**
      * 尝试进行谷歌支付
      */
-    public void tryPay(String cpOrderId, String serverId, String roleId, String cp_productId, OnPayListener listener) {
+    public void tryPay(String productName, String priceAmount, String priceCurrencyCode, String cp_productId, OnPayListener listener) {
         // 防止快速点击
         if (ElvaTorUtil.isFastClick()){
             Logger.d("支付进行中，请稍后...");
@@ -401,9 +401,9 @@ public class ThirdGoogle {
         ThirdFB.getInstance().setAutoLogAppEventsEnabled(false);
         this.cp_productId = cp_productId;
         this.productId = "";
-        this.cpOrderId = cpOrderId;
-        this.serverId = serverId;
-        this.roleId = roleId;
+        this.productName = productName;
+        this.priceAmount = priceAmount;
+        this.priceCurrencyCode = priceCurrencyCode;
         this.payListener = listener;
         // 确认google play服务可用后，从平台的服务器获取当前的商品id和对应的谷歌服务的商品id
         if (!isGooglePlayServicesAvailable(mActivity)) {

@@ -559,13 +559,13 @@ public abstract class StarUnityPlayerActivity extends UnityPlayerActivity {
         }
 
         @Override
-        public void onRewardAdPlayStateChanged(String gameSlotId, AdConstants.RewardPlayState playState, boolean hasReward, int rewardCount, String rewardName) {
+        public void onRewardAdPlayStateChanged(String gameSlotId, AdConstants.RewardPlayState playState, boolean rewardIsValid, int code, String msg) {
 
             try {
                 JSONObject jsonobject = new JSONObject();
                 jsonobject.put("gameSlotId", gameSlotId);
-                // An unmatched playState leaves "state" absent. hasReward, rewardCount and
-                // rewardName are not forwarded.
+                // An unmatched playState leaves "state" absent. rewardIsValid, code and msg
+                // are not forwarded.
                 if (playState == AdConstants.RewardPlayState.PLAY_CLOSE) {
                     jsonobject.put("state", PLAY_CLOSE);
                 } else if (playState == AdConstants.RewardPlayState.PLAY_END) {
@@ -592,11 +592,11 @@ public abstract class StarUnityPlayerActivity extends UnityPlayerActivity {
         }
 
         @Override
-        public void onElvaTorShareResult(int code, String logInfo) {
+        public void onElvaTorShareResult(int code, String message) {
             try {
                 JSONObject jsonobject = new JSONObject();
                 jsonobject.put("code", code);
-                jsonobject.put("message", logInfo);
+                jsonobject.put("message", message);
                 callUnityFunc("onShareResult", jsonobject.toString());
 
             } catch (JSONException e) {
