@@ -111,7 +111,6 @@ public class ThirdFB {
                                 elvaTorListeners.get(i).unBindSuccess(info);
                             }
                         }
-                        return;
                     }
 
                     @Override
@@ -226,9 +225,6 @@ public class ThirdFB {
                                 elvaTorListeners.get(i).bindSuccess(info);
                             }
                         }
-
-
-                        return;
                     }
 
                     @Override
@@ -253,7 +249,7 @@ public class ThirdFB {
                 // 进行登陆
                 ElvaTorSDK.getInstance().loginByThird(cacheToken,userId, name, email,picture, 3, "facebook", new OnLoginListener() {
                     @Override
-                    public void onLoginSucceed(String msg, AccountInfo accountInfo) {
+                    public void onLoginSucceed(String channel, AccountInfo accountInfo) {
                         // Re-saves the token that succeeded under this user id.
                         ElvaTorUtil.saveDataToSharedPreferences(mActivity,userId,cacheToken);
                         List<IElvaTorListener> elvaTorListeners = ElvaTorSDK.getInstance().getElvaTorListeners();
@@ -263,12 +259,11 @@ public class ThirdFB {
                             {
                                 elvaTorListeners.get(i).loginSuccess(accountInfo);
                             }
-                            return;
                         }
                     }
 
                     @Override
-                    public void onLoginFailed(String msg, int errcode, String errmsg) {
+                    public void onLoginFailed(String channel, int errcode, String errmsg) {
                         // Only 50030 triggers the retry, and reLogin itself never retries, so at
                         // most one retry happens. Any other code goes straight to listeners.
                         if(errcode == 50030){
@@ -288,7 +283,7 @@ public class ThirdFB {
 
                     // Cancel notifies no listener.
                     @Override
-                    public void onLoginCancel(String msg) {
+                    public void onLoginCancel(String channel) {
 
                     }
                 });
@@ -301,13 +296,12 @@ public class ThirdFB {
     }
 
     /**
-     * Both callers pass the email as the fourth argument. On success the token is cached under
-     * userId for later logins.
+     * On success the token is cached under userId for later logins.
      */
-    private void reLogin(final String token, final String userId, final String name,final String nickname, final String headimg){
-        ElvaTorSDK.getInstance().loginByThird(token, userId, name, nickname,headimg, 3, "facebook", new OnLoginListener() {
+    private void reLogin(final String token, final String userId, final String name,final String email, final String picture){
+        ElvaTorSDK.getInstance().loginByThird(token, userId, name, email,picture, 3, "facebook", new OnLoginListener() {
             @Override
-            public void onLoginSucceed(String msg, AccountInfo accountInfo) {
+            public void onLoginSucceed(String channel, AccountInfo accountInfo) {
                 ElvaTorUtil.saveDataToSharedPreferences(mActivity,userId,token);
                 List<IElvaTorListener> elvaTorListeners = ElvaTorSDK.getInstance().getElvaTorListeners();
                 synchronized (elvaTorListeners)
@@ -320,7 +314,7 @@ public class ThirdFB {
             }
 
             @Override
-            public void onLoginFailed(String msg, int errcode, String errmsg) {
+            public void onLoginFailed(String channel, int errcode, String errmsg) {
                 List<IElvaTorListener> elvaTorListeners = ElvaTorSDK.getInstance().getElvaTorListeners();
                 synchronized (elvaTorListeners)
                 {
@@ -332,7 +326,7 @@ public class ThirdFB {
             }
 
             @Override
-            public void onLoginCancel(String msg) {
+            public void onLoginCancel(String channel) {
             }
         });
     }
@@ -456,11 +450,10 @@ public class ThirdFB {
     private void getUserInfo(final AccessToken accessToken) {
         Bundle params = new Bundle();
         params.putString("fields", "id,name,gender,picture,email");
-        GraphRequest request = null;//graph请求
         GraphRequest.GraphJSONObjectCallback callback = new GraphRequest.GraphJSONObjectCallback() {
 
             @Override
-            public void onCompleted(JSONObject json, GraphResponse GraphResponse) {
+            public void onCompleted(JSONObject json, GraphResponse response) {
 
                 if (json != null) {
                     try {
@@ -505,7 +498,7 @@ public class ThirdFB {
                 }
             }
         };
-        request = GraphRequest.newMeRequest(accessToken, callback);
+        GraphRequest request = GraphRequest.newMeRequest(accessToken, callback);//graph请求
         request.setParameters(params);
         request.executeAsync();
     }
@@ -543,9 +536,9 @@ public class ThirdFB {
     /**
      * Ignored until the Facebook SDK is initialised.
      */
-    public void setAutoLogAppEventsEnabled(boolean param){
+    public void setAutoLogAppEventsEnabled(boolean enabled){
         if (FacebookSdk.isInitialized()) {
-            FacebookSdk.setAutoLogAppEventsEnabled(param);
+            FacebookSdk.setAutoLogAppEventsEnabled(enabled);
         }
     }
 

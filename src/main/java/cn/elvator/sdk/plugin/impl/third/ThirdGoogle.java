@@ -213,7 +213,7 @@ public class ThirdGoogle {
                     ElvaTorSDK.getInstance().loginByThird(cacheToken, userId, "",
                         "", "", 2, "google", new OnLoginListener() {
                             @Override
-                            public void onLoginSucceed(String uid, AccountInfo accountInfo) {
+                            public void onLoginSucceed(String channel, AccountInfo accountInfo) {
                                 ElvaTorUtil.saveDataToSharedPreferences(mActivity, userId, cacheToken);
                                 List<IElvaTorListener> listeners = ElvaTorSDK.getInstance().getElvaTorListeners();
                                 synchronized (listeners){
@@ -224,7 +224,7 @@ public class ThirdGoogle {
                             }
 
                             @Override
-                            public void onLoginFailed(String uid, int errCode, String errMsg) {
+                            public void onLoginFailed(String channel, int errCode, String errMsg) {
                                 // token 过期或者不存在
                                 if (errCode == 50030){ // google token 过期，需要弹出账号列表
                                     reLogin(newToken, userId);
@@ -239,7 +239,7 @@ public class ThirdGoogle {
                             }
 
                             @Override
-                            public void onLoginCancel(String uid) {
+                            public void onLoginCancel(String channel) {
                                 List<IElvaTorListener> listeners = ElvaTorSDK.getInstance().getElvaTorListeners();
                                 synchronized (listeners){
                                     for (int j = 0; j < listeners.size(); j++) {
@@ -272,7 +272,7 @@ public class ThirdGoogle {
         ElvaTorSDK.getInstance().loginByThird(newToken, userId, "",
                 "", "", 2, "google", new OnLoginListener() {
                     @Override
-                    public void onLoginSucceed(String uid, AccountInfo accountInfo) {
+                    public void onLoginSucceed(String channel, AccountInfo accountInfo) {
                         ElvaTorUtil.saveDataToSharedPreferences(mActivity, userId, ThirdGoogle.this.newToken);
                         List<IElvaTorListener> listeners = ElvaTorSDK.getInstance().getElvaTorListeners();
                         synchronized (listeners){
@@ -283,7 +283,7 @@ public class ThirdGoogle {
                     }
 
                     @Override
-                    public void onLoginFailed(String uid, int errCode, String errMsg) {
+                    public void onLoginFailed(String channel, int errCode, String errMsg) {
                         List<IElvaTorListener> listeners = ElvaTorSDK.getInstance().getElvaTorListeners();
                         synchronized (listeners){
                             for (int j = 0; j < listeners.size(); j++) {
@@ -293,7 +293,7 @@ public class ThirdGoogle {
                     }
 
                     @Override
-                    public void onLoginCancel(String uid) {
+                    public void onLoginCancel(String channel) {
                         List<IElvaTorListener> listeners = ElvaTorSDK.getInstance().getElvaTorListeners();
                         synchronized (listeners){
                             for (int j = 0; j < listeners.size(); j++) {
@@ -649,8 +649,7 @@ public class ThirdGoogle {
     /**
      * 查询商品详情并发起谷歌支付
      */
-    private void purchase(String pid) {
-        String productId = pid;
+    private void purchase(String productId) {
         List<String> skuList = new ArrayList<>();
         skuList.add(productId);
         SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
