@@ -42,8 +42,7 @@ public class SkuIdRequest {
         request.setIp(NetUtils.getLocalIpAddress(context));
         request.setMac(ElvaTorUtil.getMac(context));
         request.setDevice(DeviceUtils.getDeviceId(context));
-        // setDevice_os writes the os field, so the body still has os set to ANDROID.
-        request.setDevice_os("ANDROID");
+        request.setOs("ANDROID");
         request.setPackage_name(ElvaTorSDK.getInstance().getSdkParams().getPackageName());
         request.setVersion("1.0.0");
         request.setAdvertising_id(ElvaTorSDK.getInstance().getSdkParams().getAdID());
@@ -82,7 +81,7 @@ public class SkuIdRequest {
         this.device = device;
     }
 
-    public void setDevice_os(String os) {
+    public void setOs(String os) {
         this.os = os;
     }
 

@@ -456,9 +456,9 @@ public abstract class StarUnityPlayerActivity extends UnityPlayerActivity {
         if (!TextUtils.isEmpty(paramStr)) {
             // Malformed JSON makes Gson throw JsonSyntaxException, which is not caught here. The
             // null check covers input that Gson maps to null.
-            AppsFlyerLog AppsFlyLog = new Gson().fromJson(paramStr, AppsFlyerLog.class);
-            if (AppsFlyLog != null) {
-                ElvaTorEvent.getInstance().trackEvent(this, AppsFlyLog.getEventName(), AppsFlyLog.getValues());
+            AppsFlyerLog appsFlyerLog = new Gson().fromJson(paramStr, AppsFlyerLog.class);
+            if (appsFlyerLog != null) {
+                ElvaTorEvent.getInstance().trackEvent(this, appsFlyerLog.getEventName(), appsFlyerLog.getValues());
             }
         }
 
@@ -547,11 +547,11 @@ public abstract class StarUnityPlayerActivity extends UnityPlayerActivity {
                     jsonobject.put("state", LOAD_FAILED);
                 }
                 //组装成虚拟Json格式   供c#端反序列化
-                JSONObject jsonobject1 = new JSONObject();
-                jsonobject1.put("code", 20000);
-                jsonobject1.put("message", "ok");
-                jsonobject1.put("data", jsonobject);
-                callUnityFunc("onRewardLoadStateChanged", StringEscapeUtils.unescapeJava(jsonobject1.toString()));
+                JSONObject wrapper = new JSONObject();
+                wrapper.put("code", 20000);
+                wrapper.put("message", "ok");
+                wrapper.put("data", jsonobject);
+                callUnityFunc("onRewardLoadStateChanged", StringEscapeUtils.unescapeJava(wrapper.toString()));
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -580,11 +580,11 @@ public abstract class StarUnityPlayerActivity extends UnityPlayerActivity {
 
                 }
                 //组装成虚拟Json格式   供c#端反序列化
-                JSONObject jsonobject1 = new JSONObject();
-                jsonobject1.put("code", 20000);
-                jsonobject1.put("message", "ok");
-                jsonobject1.put("data", jsonobject);
-                callUnityFunc("onRewardPlayStateChanged",StringEscapeUtils.unescapeJava(jsonobject1.toString()));
+                JSONObject wrapper = new JSONObject();
+                wrapper.put("code", 20000);
+                wrapper.put("message", "ok");
+                wrapper.put("data", jsonobject);
+                callUnityFunc("onRewardPlayStateChanged",StringEscapeUtils.unescapeJava(wrapper.toString()));
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -643,10 +643,10 @@ public abstract class StarUnityPlayerActivity extends UnityPlayerActivity {
         }
 
         @Override
-        public void bindSuccess(AccountInfo mAccountInfo) {
+        public void bindSuccess(AccountInfo accountInfo) {
 
             closeProgress();
-            callUnityFunc("onStarBindSuccess", "" + mAccountInfo.getDefaultJson());
+            callUnityFunc("onStarBindSuccess", "" + accountInfo.getDefaultJson());
         }
 
         @Override
@@ -687,12 +687,12 @@ public abstract class StarUnityPlayerActivity extends UnityPlayerActivity {
         }
 
         @Override
-        public void unBindSuccess(AccountInfo mAccountInfo) {
+        public void unBindSuccess(AccountInfo accountInfo) {
 
             closeProgress();
             // The method names unbindStarSuccess and unbindStarFailed differ in pattern from the
             // other callbacks. The C# side must use them exactly.
-            callUnityFunc("unbindStarSuccess", mAccountInfo.getDefaultJson());
+            callUnityFunc("unbindStarSuccess", accountInfo.getDefaultJson());
         }
 
         @Override
