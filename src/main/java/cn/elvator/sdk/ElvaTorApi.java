@@ -42,7 +42,7 @@ class ElvaTorApi {
     /**
      * 模式环境设置
      */
-    public static void setDebug(String mode) {
+    public static void setServerMode(String mode) {
 
 
         if ("formal".equals(mode)) {

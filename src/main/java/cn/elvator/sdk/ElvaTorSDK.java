@@ -457,9 +457,8 @@ public final class ElvaTorSDK {
         });
     }
 
-    public void setTServer(String url) {
-        // The given url is passed to ElvaTorApi.setDebug.
-        ElvaTorApi.setDebug(url);
+    public void setTServer(String mode) {
+        ElvaTorApi.setServerMode(mode);
 
     }
 

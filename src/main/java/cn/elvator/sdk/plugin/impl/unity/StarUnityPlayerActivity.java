@@ -273,10 +273,10 @@ public abstract class StarUnityPlayerActivity extends UnityPlayerActivity {
     }
 
 
-    public void requestABServer(String test){
+    public void requestABServer(String mode){
         // An empty value leaves the server setting untouched and only logs.
-        if (!TextUtils.isEmpty(test)){
-            ElvaTorSDK.getInstance().setTServer(test);
+        if (!TextUtils.isEmpty(mode)){
+            ElvaTorSDK.getInstance().setTServer(mode);
         }else {
             Log.d("ElvaTorSDK", "请传入当前出包的服务器环境配置！！");
 
