@@ -268,12 +268,12 @@ public class ThirdGoogle {
         }
     }
 
-    private void reLogin(String newToken, String userId){
-        ElvaTorSDK.getInstance().loginByThird(newToken, userId, "",
+    private void reLogin(String token, String userId){
+        ElvaTorSDK.getInstance().loginByThird(token, userId, "",
                 "", "", 2, "google", new OnLoginListener() {
                     @Override
                     public void onLoginSucceed(String channel, AccountInfo accountInfo) {
-                        ElvaTorUtil.saveDataToSharedPreferences(mActivity, userId, ThirdGoogle.this.newToken);
+                        ElvaTorUtil.saveDataToSharedPreferences(mActivity, userId, newToken);
                         List<IElvaTorListener> listeners = ElvaTorSDK.getInstance().getElvaTorListeners();
                         synchronized (listeners){
                             for (int j = 0; j < listeners.size(); j++) {
