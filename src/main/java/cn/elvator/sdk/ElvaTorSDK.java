@@ -546,16 +546,16 @@ public final class ElvaTorSDK {
     /**
      * 转变skuids
      *
-     * @param paramsJson
+     * @param cpProductIds
      * @param listener
      */
-    public void loadSkuIds(final String paramsJson, final OnQuerySkuListener listener) {
+    public void loadSkuIds(final String cpProductIds, final OnQuerySkuListener listener) {
         pool.execute(new Runnable() {
             @Override
             public void run() {
                 // sdkParams must already exist, so init has to have got past SDKParams.create. The
                 // store name is always "GooglePlay".
-                final ResponseWrapper<PidResponse> responseWrapper = ElvaTorApi.getSkuIds(sdkParams.getGameName(),"GooglePlay", paramsJson);
+                final ResponseWrapper<PidResponse> responseWrapper = ElvaTorApi.getSkuIds(sdkParams.getGameName(),"GooglePlay", cpProductIds);
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
